@@ -83,6 +83,7 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
      */    
     public RunPPRProcessControler(CATDialog iParent, String iName) {
     	super ( iParent, iName, COMPONENT_NAME ); 
+    	_frame = new CATFrame(this, "frame");
 
     	// Gestion des notifications specifiques
 	   	addCallback(getCreateNotification(), this, "onStartProcess", null);

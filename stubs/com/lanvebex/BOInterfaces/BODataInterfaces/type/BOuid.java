@@ -1,0 +1,6 @@
+// Stand-in for the host's business object identifier.
+package com.lanvebex.BOInterfaces.BODataInterfaces.type;
+
+public interface BOuid {
+	String getAsString();
+}
