@@ -43,7 +43,7 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 	private String			_step			= null;
 	private String			_processKey		= null;
 	private String			_processID		= null;
-	private BOuid			i_processID		= null;
+	private BOuid			_processUid		= null;
 	private String			_nextPage		= null;
 	private Hashtable		_paramList		= null;
 	private String			_buttonOk		= "true";
@@ -533,7 +533,7 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 				if (_step != null && "init".equals(_step)) {
 					StringBOuid	theProcessUID = new StringBOuid(null, _processID);
 					_trace.println("?????????????? processs UUID=" + theProcessUID);
-					i_processID = theUserContext.initProcess(theProcessUID, null);
+					_processUid = theUserContext.initProcess(theProcessUID, null);
 					Hashtable theProcessStepInputs = new Hashtable();
 					// The session is passed to the first step as the "UserSession" input; a
 					// parameter with that same name would replace it.
@@ -576,7 +576,7 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 							theProcessStepInputs.put(key, theParameters.get(key));
 						}
 					}
-					BOResult theResult = theUserContext.run(i_processID, theProcessStepInputs);
+					BOResult theResult = theUserContext.run(_processUid, theProcessStepInputs);
 					buildResultPanel(theUserContext, theResult);
 				}
 			} catch(Exception e) {
@@ -618,7 +618,7 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 		if (theProceedWithBack) {
 			try {
 				BOProcessContext	theUserContext = getUserContext();
-				BOResult theResult = theUserContext.back(i_processID);
+				BOResult theResult = theUserContext.back(_processUid);
 				buildResultPanel(theUserContext, theResult);
 			}
 			catch (Exception e) {
@@ -640,7 +640,7 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 		if (theProceedWithNext) {
 			try {
 				BOProcessContext theUserContext = getUserContext();
-				BOResult theResult = theUserContext.run(i_processID, null);
+				BOResult theResult = theUserContext.run(_processUid, null);
 				buildResultPanel(theUserContext, theResult);
 			}
 			catch (Exception e) {
@@ -662,7 +662,7 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 		if (theProceedWithCancel) {
 			try {
 				BOProcessContext _context = getUserContext();
-				_context.abortProcess(i_processID);
+				_context.abortProcess(_processUid);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -710,7 +710,7 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 		unregisterCurrentWidget();
 		detachCallBack();
 		try {
-			getUserContext().abortProcess(i_processID);
+			getUserContext().abortProcess(_processUid);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -826,7 +826,7 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 
 					// Previous is offered only when it is enabled and the process context allows
 					// going back from the current step.
-					if (getBackButton().equals("true") && iContext.isBackSupported(i_processID)) {
+					if (getBackButton().equals("true") && iContext.isBackSupported(_processUid)) {
 						subButton0= new CATButton ( theActionFrame, "Previous" );
 						String		theTitle = null;
 						if (theWidgetName != null)
@@ -838,7 +838,7 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 					}
 					// Next is hidden on the last process step, and when shown it becomes the
 					// default button of the frame.
-					if (getOKButton().equals("true") && !(getUserContext().isLastProcessStep(i_processID))) {
+					if (getOKButton().equals("true") && !(getUserContext().isLastProcessStep(_processUid))) {
 						subButton1= new CATButton ( theActionFrame, "Next" );
 						String		theTitle = null;
 						if (theWidgetName != null)
