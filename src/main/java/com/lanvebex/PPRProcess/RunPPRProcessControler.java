@@ -54,9 +54,9 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 	private Hashtable 		_outputs		= null;
 	
 	// Button
-	private CATButton					subButton0;
-	private CATButton					subButton1;
-	private CATButton					subButton2;
+	private CATButton					_previousButton;
+	private CATButton					_nextButton;
+	private CATButton					_cancelButton;
 	
 	// Variable de classe
 	public CATFrame 					_frame;
@@ -97,17 +97,17 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
     }
 
     private void 	removeCallBackButtons() {
-	   	if (subButton0 != null) {
-	   		subButton0.removeCallback(subButton0.getButtonActivatedNotification(), this, "backProcess", null);
-	   		subButton0=null;
+	   	if (_previousButton != null) {
+	   		_previousButton.removeCallback(_previousButton.getButtonActivatedNotification(), this, "backProcess", null);
+	   		_previousButton=null;
 	   	}
-	   	if (subButton1 != null) {
-	   		subButton1.removeCallback(subButton1.getButtonActivatedNotification(), this, "okProcess", null);
-	   		subButton1=null;
+	   	if (_nextButton != null) {
+	   		_nextButton.removeCallback(_nextButton.getButtonActivatedNotification(), this, "okProcess", null);
+	   		_nextButton=null;
 	   	}
-	   	if (subButton2 != null) {
-	   		subButton2.removeCallback(subButton2.getButtonActivatedNotification(), this, "cancelProcess", null);
-	   		subButton2=null;
+	   	if (_cancelButton != null) {
+	   		_cancelButton.removeCallback(_cancelButton.getButtonActivatedNotification(), this, "cancelProcess", null);
+	   		_cancelButton=null;
 	   	}
     }
 
@@ -827,37 +827,37 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 					// Previous is offered only when it is enabled and the process context allows
 					// going back from the current step.
 					if (getBackButton().equals("true") && iContext.isBackSupported(_processUid)) {
-						subButton0= new CATButton ( theActionFrame, "Previous" );
+						_previousButton= new CATButton ( theActionFrame, "Previous" );
 						String		theTitle = null;
 						if (theWidgetName != null)
 							theTitle = getSession().getMessageCatalog().get(theWidgetName, _output.getBOName().getName() + ".Previous.Title");
 						if (theTitle != null)
-							subButton0.setTitle(theTitle);
-						subButton0.addCallback(subButton0.getButtonActivatedNotification(), this, "backProcess", null);
-						theActionFrame.setConstraints(	subButton0, new GC(index++,0,1,1,6,0));
+							_previousButton.setTitle(theTitle);
+						_previousButton.addCallback(_previousButton.getButtonActivatedNotification(), this, "backProcess", null);
+						theActionFrame.setConstraints(	_previousButton, new GC(index++,0,1,1,6,0));
 					}
 					// Next is hidden on the last process step, and when shown it becomes the
 					// default button of the frame.
 					if (getOKButton().equals("true") && !(getUserContext().isLastProcessStep(_processUid))) {
-						subButton1= new CATButton ( theActionFrame, "Next" );
+						_nextButton= new CATButton ( theActionFrame, "Next" );
 						String		theTitle = null;
 						if (theWidgetName != null)
 							theTitle = getSession().getMessageCatalog().get(theWidgetName, _output.getBOName().getName() + ".Next.Title");
 						if (theTitle != null)
-							subButton1.setTitle(theTitle);
-						subButton1.addCallback(subButton1.getButtonActivatedNotification(), this, "okProcess", null);
-						theActionFrame.setConstraints(	subButton1, new GC(index++,0,1,1,6,0));
-						theAppliFrame.setDefaultButton(subButton1);
+							_nextButton.setTitle(theTitle);
+						_nextButton.addCallback(_nextButton.getButtonActivatedNotification(), this, "okProcess", null);
+						theActionFrame.setConstraints(	_nextButton, new GC(index++,0,1,1,6,0));
+						theAppliFrame.setDefaultButton(_nextButton);
 					} 
 					if (getCancelButton().equals("true")) {
-						subButton2= new CATButton ( theActionFrame, "Cancel" );
+						_cancelButton= new CATButton ( theActionFrame, "Cancel" );
 						String		theTitle = null;
 						if (theWidgetName != null)
 							theTitle = getSession().getMessageCatalog().get(theWidgetName, _output.getBOName().getName() + ".Cancel.Title");
 						if (theTitle != null)
-							subButton2.setTitle(theTitle);
-						subButton2.addCallback(subButton2.getButtonActivatedNotification(), this, "cancelProcess", null);
-						theActionFrame.setConstraints(	subButton2, new GC(index++,0,1,1,5,0));
+							_cancelButton.setTitle(theTitle);
+						_cancelButton.addCallback(_cancelButton.getButtonActivatedNotification(), this, "cancelProcess", null);
+						theActionFrame.setConstraints(	_cancelButton, new GC(index++,0,1,1,5,0));
 					}
 					theActionFrame.setColumnResizable(0,1);
 					theAppliFrame.setConstraints(theActionFrame, new GC(1,1,1,1,6,0));
