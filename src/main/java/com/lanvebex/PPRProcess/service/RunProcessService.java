@@ -79,7 +79,7 @@ public class RunProcessService
             { // on recupere les parametres de sorties du divcontroler 
 				// pour faire appel au callback
 				oOutputs = ((RunPPRProcessControler)oRefStop.getSource()).getOutputs();
-				oRegister.getSource().endProcess(ProcessCallBackIF.END_OK, oOutputs);	
+				oRegister.getCallback().endProcess(ProcessCallBackIF.END_OK, oOutputs);	
 			} 
 		}
     }
@@ -89,20 +89,20 @@ public class RunProcessService
    */
     class ProcessRegister
     {
-        ProcessCallBackIF iSource;
-        CATDialog iDialog;
+        ProcessCallBackIF _callback;
+        CATDialog _dialog;
 
-        public ProcessRegister ( ProcessCallBackIF iSource, CATDialog iDialog )
+        public ProcessRegister ( ProcessCallBackIF iCallback, CATDialog iDialog )
         {
-            this.iSource = iSource;
-            this.iDialog = iDialog;
+            _callback = iCallback;
+            _dialog = iDialog;
         }
     
         public CATDialog getContainer()
-        { return iDialog;}
+        { return _dialog;}
         
-        public ProcessCallBackIF getSource()
-        { return iSource;}
+        public ProcessCallBackIF getCallback()
+        { return _callback;}
     }
 
 }
