@@ -938,9 +938,9 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 				CATDialog theChild = (CATDialog)(childs.nextElement());
 				_trace.println("child name=" + theChild.getName());
 				if (theChild instanceof CATFrame) {
-					theParameters = extractParametersFromFrame((CATFrame)theChild, theParameters);
+					theParameters = extractParametersFromFrame(theChild, theParameters);
 				} else if (theChild instanceof CATUserDialog) {
-					theParameters = extractParametersFromFrame((CATUserDialog)theChild, theParameters);
+					theParameters = extractParametersFromFrame(theChild, theParameters);
 				} else if (theChild instanceof CATTextField) {
 					_trace.println(" value=" + ((CATTextField)theChild).getText());
 					if (theChild.getName().equals("processID")) {

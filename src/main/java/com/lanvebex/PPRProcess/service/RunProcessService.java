@@ -31,7 +31,7 @@ public class RunProcessService
    {
         // The callback and session properties are set before the process is stacked, so the stop
         // notification cannot arrive unhandled.
-        CATDocumentManager oDocMgr = CATDocumentManager.getDocumentManager((CATDialog)iDialog);
+        CATDocumentManager oDocMgr = CATDocumentManager.getDocumentManager(iDialog);
         CATSession oSession =  iDialog.getSession();
 
         // Enregistrement du callback de notification
