@@ -661,8 +661,7 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 		}
 		if (theProceedWithCancel) {
 			try {
-				BOProcessContext _context = getUserContext();
-				_context.abortProcess(_processUid);
+				getUserContext().abortProcess(_processUid);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -972,7 +971,6 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 		if ( index != -1 )
 			rawParams = rawParams.substring(index + 1);
 
-		Hashtable	theParameters = iParam;
 		StringTokenizer  tokens = new StringTokenizer (rawParams,"&");
 		while(tokens.hasMoreTokens())
 		{
@@ -980,9 +978,9 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 			int separator = token.indexOf("=");
 			// finding the name and value separator
 			if ( separator != -1 )
-				theParameters.put(token.substring(0, separator), token.substring(separator + 1));
+				iParam.put(token.substring(0, separator), token.substring(separator + 1));
 		}
-		return theParameters;
+		return iParam;
 	}
 
 	/**

@@ -61,9 +61,7 @@ public class RunPPRProcessEngine {
         // The renderer must be registered before the user context is fetched, so that process
         // files are read through PPRProcessStreamAccess.
         oProcessManager.setInputStreamRenderer("com.lanvebex.PPRProcess.utils.PPRProcessStreamAccess");
-        BOProcessContext oContext = oProcessManager.getProcessUserContext();
-        
-        return oContext;        
+        return oProcessManager.getProcessUserContext();
     }
     
     /**
@@ -118,7 +116,6 @@ public class RunPPRProcessEngine {
                         Hashtable oOutputs = ((DefaultBOProcessV11)oResult.getOutputs()).getOutputValues();
                         if (oOutputs != null)
                         {                   
-		                    Object	oValue = null;
                             Enumeration oKeys = oOutputs.keys();
         					
                             while(oKeys.hasMoreElements())
