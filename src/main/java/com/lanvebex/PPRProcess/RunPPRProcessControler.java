@@ -936,9 +936,7 @@ public class RunPPRProcessControler extends PPRWidgetDialog {
 			while ( childs.hasMoreElements() ) {
 				CATDialog theChild = (CATDialog)(childs.nextElement());
 				_trace.println("child name=" + theChild.getName());
-				if (theChild instanceof CATFrame) {
-					theParameters = extractParametersFromFrame(theChild, theParameters);
-				} else if (theChild instanceof CATUserDialog) {
+				if (theChild instanceof CATFrame || theChild instanceof CATUserDialog) {
 					theParameters = extractParametersFromFrame(theChild, theParameters);
 				} else if (theChild instanceof CATTextField) {
 					_trace.println(" value=" + ((CATTextField)theChild).getText());
